@@ -130,6 +130,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
     private TextView mMyCarInfo;
 
     private void initView(View root) {
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.initWidget(root);
         DisPlayUtils.init(getActivity());
         if (TextUtils.isEmpty(LattePreference.getCustomAppProfile("ShowPolicy"))) {
@@ -316,6 +317,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (null != mLocationClient) {
             mLocationClient.onDestroy();
         }

@@ -1,0 +1,6 @@
+package com.torlenor.library.net.callback;
+
+public interface IGenericsSerializator {
+
+    <T> T transform(String response, Class<T> classOfT);
+}
