@@ -22,9 +22,6 @@ public abstract class GenericsCallback<T> extends Callback<T> {
         String body = response.body().string();
         Class<T> entityClass = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass())
                 .getActualTypeArguments()[0];
-        if (entityClass == String.class) {
-            return (T) body;
-        }
         return mSerializator.transform(body, entityClass);
     }
 }

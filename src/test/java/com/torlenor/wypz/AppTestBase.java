@@ -1,0 +1,94 @@
+package com.torlenor.wypz;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.orhanobut.hawk.Hawk;
+import com.torlenor.library.manager.AppManager;
+import com.torlenor.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app under Robolectric against the stand-in server of stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        System.setProperty(WypzApplication.SERVER_PROPERTY, server.url());
+    }
+
+    @After
+    public void closeActivities() {
+        AppManager.getInstance().finishAllActivity();
+    }
+
+    /** Runs the main looper until the condition holds; OkHttp answers from its own threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!condition.getAsBoolean()) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    protected static void login() {
+        Hawk.put("already_login", "13800000000");
+    }
+
+    /** Marks the first-run privacy dialog as agreed. */
+    protected static void agreePrivacy() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_profile", 0).edit()
+                .putString("ShowPolicy", "1").commit();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a shown TextView under root holds exactly this text. */
+    protected static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
