@@ -3,6 +3,8 @@ package com.torlenor.wypz;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,6 +56,16 @@ public abstract class AppTestBase {
             }
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** A finger drag of dy pixels on the view, down when dy is positive. */
+    protected static void drag(View layout, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {300, 300 + dy / 10f, 300 + dy, 300 + dy};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int k = 0; k < 4; k++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + k, actions[k], 100, ys[k], 0));
+        }
     }
 
     protected static void login() {

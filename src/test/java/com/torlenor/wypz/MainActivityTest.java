@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.orhanobut.hawk.Hawk;
 import com.torlenor.wypz.fragment.FragmentDiscover;
 import com.torlenor.wypz.fragment.FragmentHome;
 import com.torlenor.wypz.fragment.FragmentMe;
@@ -65,6 +66,8 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void privacyDialogAgreeIsRememberedAndLinksOpenPages() {
         Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("located before consent", Hawk.contains("city"));
         Dialog dialog = privacyDialog();
         TextView content = dialog.findViewById(R.id.content);
         Spanned text = (Spanned) content.getText();
@@ -75,6 +78,8 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("file:///android_asset/privacy.html", nextStarted().getStringExtra("url"));
         dialog.findViewById(R.id.dialog_positive).performClick();
         assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京", Hawk.get("city"));
         ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(privacyDialog());

@@ -2,10 +2,11 @@ package com.torlenor.wypz;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,17 +14,23 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.orhanobut.hawk.Hawk;
 import com.torlenor.library.base.web.WebActivity;
 import com.torlenor.library.net.OkHttpUtils;
 import com.torlenor.wypz.activity.cangku.CangkuInfoActivity;
 import com.torlenor.wypz.activity.cangku.CangkuListActivity;
+import com.torlenor.wypz.activity.faxian.FaxianListActivity;
+import com.torlenor.wypz.activity.gylian.GyinglianActivity;
+import com.torlenor.wypz.activity.home.JiaoliuFragment;
+import com.torlenor.wypz.activity.home.KuaixunFragment;
 import com.torlenor.wypz.activity.home.KuaixunFragment2;
 import com.torlenor.wypz.activity.home.ShishiZixunFragment;
 import com.torlenor.wypz.activity.home.YaowenFragment;
 import com.torlenor.wypz.activity.home.info.NewsInfoActivity;
 import com.torlenor.wypz.activity.home.info.ZixunInfoActivity;
+import com.torlenor.wypz.activity.huoyun.HuoyunListActivity;
 import com.torlenor.wypz.activity.login.NewLoginActivity;
 import com.torlenor.wypz.activity.me.AboutUsActivity;
 import com.torlenor.wypz.activity.me.FeedBackActivity;
@@ -32,10 +39,16 @@ import com.torlenor.wypz.fragment.FragmentDiscover;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,17 +83,19 @@ public class MoreScreensTest extends AppTestBase {
     private static void pull(View layout, RecyclerView list, int dy) {
         list.scrollToPosition(dy > 0 ? 0 : rows(list) - 1);
         idle();
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {300, 300 + dy / 10f, 300 + dy, 300 + dy};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int k = 0; k < 4; k++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + k, actions[k], 100, ys[k], 0));
-        }
+        drag(layout, dy);
     }
 
     private static void settle() {
         waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         idle();
+    }
+
+    private static Fragment discover(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentDiscover) return f;
+        }
+        throw new AssertionError("no discover tab");
     }
 
     private static MainActivity tab(int i) {
@@ -127,11 +142,7 @@ public class MoreScreensTest extends AppTestBase {
 
     @Test
     public void discoverListsOpenTheirItems() {
-        MainActivity main = tab(1);
-        Fragment discover = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentDiscover) discover = f;
-        }
+        Fragment discover = discover(tab(1));
         RecyclerView news = page(discover, ShishiZixunFragment.class).findViewById(R.id.fragment_home_list1);
         waitFor(() -> rows(news) == 10);
         tapRow(news, 0, R.id.items_layout);
@@ -154,6 +165,52 @@ public class MoreScreensTest extends AppTestBase {
         WebView body = openNext(ZixunInfoActivity.class).findViewById(R.id.content);
         waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<p>业内预计短期内将延续这一态势。</p>"));
+    }
+
+    /**
+     * Each paged list, opened offline, answers pulls while offline and while the server fails, then
+     * goes on from page 2 and reloads page 1.
+     */
+    @Test
+    public void listsRecoverFromOfflineAndServerErrors() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        List<View> screens = new ArrayList<>();
+        for (Class<? extends Activity> c : List.of(FaxianListActivity.class, GyinglianActivity.class, HuoyunListActivity.class, CangkuListActivity.class)) {
+            screens.add(open(c, new Intent()).findViewById(android.R.id.content));
+        }
+        Fragment discover = discover(tab(1));
+        ((ViewPager) discover.getView().findViewById(R.id.viewpager)).setCurrentItem(3);
+        idle();
+        View industry = page(discover, KuaixunFragment2.class);
+        screens.addAll(List.of(industry, page(discover, JiaoliuFragment.class), page(discover, KuaixunFragment.class)));
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpClient down = client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("server down");
+        }).build();
+        for (View s : screens) {
+            View layout = s.findViewById(R.id.refreshLayout);
+            RecyclerView list = s.findViewById(s == industry ? R.id.fragment_home_list3 : R.id.fragment_home_list1);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            for (int dy : new int[]{400, -400}) {
+                ShadowToast.reset();
+                pull(layout, list, dy);
+                assertEquals("网络无链接,请稍后在试", ShadowToast.getTextOfLatestToast());
+            }
+            shadowOf(cm).setActiveNetworkInfo(online);
+            OkHttpUtils.initClient(down);
+            for (int dy : new int[]{400, -400}) {
+                pull(layout, list, dy);
+                settle();
+            }
+            OkHttpUtils.initClient(client);
+            pull(layout, list, -400);
+            waitFor(() -> rows(list) > 0);
+            int page2 = rows(list);
+            pull(layout, list, 400);
+            waitFor(() -> rows(list) > page2);
+        }
     }
 
     @Test

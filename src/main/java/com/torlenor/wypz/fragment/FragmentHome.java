@@ -135,8 +135,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         DisPlayUtils.init(getActivity());
         if (TextUtils.isEmpty(LattePreference.getCustomAppProfile("ShowPolicy"))) {
             showPrivacyDailog();
+        } else {
+            getLocation();
         }
-        getLocation();
         mCloud = root.findViewById(R.id.cloud);
         mDushu = root.findViewById(R.id.dushu);
         mShouye = root.findViewById(R.id.shouye);
@@ -163,7 +164,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         if (TextUtils.isEmpty(Hawk.get("carCity", "")) && TextUtils.isEmpty(Hawk.get("carPZ", ""))) {
             mPaizhao.setText("请完善车辆信息");
         } else {
-            mPaizhao.setText(Hawk.get("carCity") + "·" + Hawk.get("carPZ"));
+            mPaizhao.setText(Hawk.get("carCity", "") + "·" + Hawk.get("carPZ", ""));
         }
         mMyCar = root.findViewById(R.id.mycar);
         mMyCar.setOnClickListener(this);
@@ -343,6 +344,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
     private void requestDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefreshing();
             return;
         }
         if (type == 1) {
@@ -355,6 +357,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                 if (type == 1) {
                     dismisProgress();
                 }
+                mRefreshLayout.finishRefreshing();
             }
 
             @Override
@@ -374,6 +377,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
     private void requestDate2(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefreshing();
             return;
         }
         if (type == 1) {
@@ -386,6 +390,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                 if (type == 1) {
                     dismisProgress();
                 }
+                mRefreshLayout.finishRefreshing();
             }
 
             @Override
@@ -735,6 +740,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             public void onClick(View view) {
                 LattePreference.addCustomAppProfile("ShowPolicy", "1");
                 dialog.dismiss();
+                getLocation();
             }
         });
         dialog_cancle.setOnClickListener(new View.OnClickListener() {
@@ -754,7 +760,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             if (TextUtils.isEmpty(Hawk.get("carCity", ""))&& TextUtils.isEmpty(Hawk.get("carPZ", ""))){
                 mPaizhao.setText("请完善车辆信息");
             }else {
-                mPaizhao.setText(Hawk.get("carCity")+"·"+Hawk.get("carPZ"));
+                mPaizhao.setText(Hawk.get("carCity", "")+"·"+Hawk.get("carPZ", ""));
             }
         }
     }

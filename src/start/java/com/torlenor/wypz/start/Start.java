@@ -1,5 +1,6 @@
 package com.torlenor.wypz.start;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.torlenor.stubserver.StubServer;
 import com.torlenor.wypz.MainActivity;
+import com.torlenor.wypz.R;
 import com.torlenor.wypz.WypzApplication;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -43,6 +46,14 @@ public class Start {
         @Test
         public void show() throws Exception {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // A first start asks for consent before locating; agree as the user would.
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView agree = d.findViewById(R.id.dialog_positive);
+                if (d.isShowing() && agree != null) {
+                    System.out.println("privacy dialog: " + agree.getText());
+                    agree.performClick();
+                }
+            }
             for (int i = 0; i < 20; i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();

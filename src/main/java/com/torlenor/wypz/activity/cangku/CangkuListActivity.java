@@ -93,11 +93,12 @@ public class CangkuListActivity extends BaseActivity {
 
     /**
      * Type 1 shows a blocking progress dialog; any other value loads without one. When offline it
-     * returns before page or the refresh header are touched.
+     * only finishes the refresh header and leaves page as it is.
      */
     private void loadDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishRefresh();
             return;
         }
         if (type == 1) {
@@ -166,9 +167,10 @@ public class CangkuListActivity extends BaseActivity {
     private void loadMoreDate(int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishLoadMore();
             return;
         }
-        // Page advances before the request goes out, and neither callback changes it.
+        // Page advances before the request goes out, and goes back when the request fails.
         page++;
         OkHttpUtils.post()
                 .url("http://www.logistics-host.example/html/warehouse/moble/findSearchWareHouse.action")
@@ -182,6 +184,7 @@ public class CangkuListActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToastC("网络异常，请稍后重试");
                         if (type == 1) {dismisProgress();}
+                        page--;
                         refreshLayout.finishLoadMore();
                     }
 
@@ -193,7 +196,11 @@ public class CangkuListActivity extends BaseActivity {
                         if (response.getMessageHelper().getEntity().getResult() != null &&
                                 response.getMessageHelper().getEntity().getResult().size() > 0) {
                             //添加数据
-                            homeAdapter.addData(response.getMessageHelper().getEntity().getResult());
+                            if (homeAdapter == null) {
+                                setAdapter(response);
+                            } else {
+                                homeAdapter.addData(response.getMessageHelper().getEntity().getResult());
+                            }
                         }
                     }
                 });

@@ -84,6 +84,7 @@ public class FaxianListActivity extends BaseActivity {
     private void loadDate(int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishRefresh();
             return;
         }
         if (type == 1) {
@@ -144,6 +145,7 @@ public class FaxianListActivity extends BaseActivity {
     private void loadMoreDate(int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishLoadMore();
             return;
         }
         page = page + 1;
@@ -159,6 +161,7 @@ public class FaxianListActivity extends BaseActivity {
                         if (type == 1) {
                             dismisProgress();
                         }
+                        page = page - 1;
                         refreshLayout.finishLoadMore();
                     }
 
@@ -171,7 +174,11 @@ public class FaxianListActivity extends BaseActivity {
                         refreshLayout.finishLoadMore();
                         if (response.getMessageHelper().getList() != null && response.getMessageHelper().getList().size() > 0) {
 
-                            homeAdapter.addData(response.getMessageHelper().getList());
+                            if (homeAdapter == null) {
+                                setAdapter(response);
+                            } else {
+                                homeAdapter.addData(response.getMessageHelper().getList());
+                            }
                         }
                     }
                 });

@@ -85,6 +85,7 @@ public class GyinglianActivity extends BaseActivity {
     private void loadDate(int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishRefresh();
             return;
         }
         if (type == 1) {
@@ -145,6 +146,7 @@ public class GyinglianActivity extends BaseActivity {
     private void loadMoreDate(int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishLoadMore();
             return;
         }
         page = page + 1;
@@ -161,6 +163,7 @@ public class GyinglianActivity extends BaseActivity {
                         if (type == 1) {
                             dismisProgress();
                         }
+                        page = page - 1;
                         refreshLayout.finishLoadMore();
                     }
 
@@ -173,7 +176,11 @@ public class GyinglianActivity extends BaseActivity {
                         refreshLayout.finishLoadMore();
                         if (response.getMessageHelper().getEntity().getResult() != null && response.getMessageHelper().getEntity().getResult().size() > 0) {
 
-                            homeAdapter.addData(response.getMessageHelper().getEntity().getResult());
+                            if (homeAdapter == null) {
+                                setAdapter(response);
+                            } else {
+                                homeAdapter.addData(response.getMessageHelper().getEntity().getResult());
+                            }
                         }
                     }
                 });

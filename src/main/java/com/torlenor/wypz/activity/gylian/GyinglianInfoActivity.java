@@ -2,6 +2,7 @@ package com.torlenor.wypz.activity.gylian;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -146,8 +147,8 @@ public class GyinglianInfoActivity extends BaseActivity {
         mActivityOtherCardImage = (ImageView) findViewById(R.id.activity_other_card_image);
 
         Glide.with(mContext).load("http://www.supply-img.example/"+ bean.getXphoto1())
-                .placeholder(Color.parseColor("#f76c1c"))
-                .error(Color.parseColor("#f76c1c"))
+                .placeholder(new ColorDrawable(Color.parseColor("#f76c1c")))
+                .error(new ColorDrawable(Color.parseColor("#f76c1c")))
                 .dontAnimate()
                 .bitmapTransform(new ColorFilterTransformation(mContext,0x99333333))
                 .listener(new RequestListener() {
@@ -186,8 +187,7 @@ public class GyinglianInfoActivity extends BaseActivity {
         mActivityOtherCardName.setText(bean.getCompanyName());
         mActivityOtherCardCity.setText("");
         mAddress.setText(bean.getAddress());
-        // Appending "" turns a null JianJie into the text "null" instead of an empty view.
-        mGsjj.setText(bean.getJianJie()+ "");
+        mGsjj.setText(Validate.isNullTodefault(bean.getJianJie(),"暂无录入"));
         mFwms.setText(Validate.isNullTodefault(bean.getService()+"","暂无录入"));
         // The licence image is the path appended to the host prefix. cpic shows while loading and
         // on failure.

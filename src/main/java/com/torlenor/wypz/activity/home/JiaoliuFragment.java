@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -104,9 +105,10 @@ public class JiaoliuFragment extends BaseFragment {
         loadDate(1);
     }
     private void loadDate(int type) {
-        // When offline, nothing is requested and page is left unchanged.
+        // When offline, nothing is requested, page is left unchanged and the refresh is finished.
         if(!ConmonUtil.isConnected(mContext)){
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishRefresh();
             return;
         }
         if(type==1){showProgress("查询中...");}
@@ -184,11 +186,12 @@ public class JiaoliuFragment extends BaseFragment {
 
         if(!ConmonUtil.isConnected(mContext)){
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishLoadMore();
             return;
         }
 
-        // page is raised before the request, and only when online. For example, page 3 with
-        // pageSize 20 asks for items 41–60.
+        // page is raised before the request, and only when online, and lowered again when the
+        // request fails. For example, page 3 with pageSize 20 asks for items 41–60.
         page++;
         OkHttpUtils
                 .post()
@@ -202,6 +205,7 @@ public class JiaoliuFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 showToastC("网络异常，请稍后重试");
                 if(type==1){dismisProgress();}
+                page--;
                 refreshLayout.finishLoadMore();
             }
             @Override
@@ -213,7 +217,11 @@ public class JiaoliuFragment extends BaseFragment {
 
                     // addData appends after the rows already shown. A null or empty page adds
                     // nothing.
-                    homeAdapter.addData(response.getResult());
+                    if (homeAdapter == null) {
+                        setAdapter(response);
+                    } else {
+                        homeAdapter.addData(response.getResult());
+                    }
                 }
 
             }
@@ -241,8 +249,8 @@ public class JiaoliuFragment extends BaseFragment {
             // slash.
             Glide.with(mContext)
                     .load("http://www.freight-api.example"+item.getThumb())
-                    .placeholder(Color.parseColor("#f76c1c"))
-                    .error(Color.parseColor("#f76c1c"))
+                    .placeholder(new ColorDrawable(Color.parseColor("#f76c1c")))
+                    .error(new ColorDrawable(Color.parseColor("#f76c1c")))
                     .dontAnimate()
                     .bitmapTransform(new ColorFilterTransformation(mContext,0x99333333))
                     .into(helper.mHead);

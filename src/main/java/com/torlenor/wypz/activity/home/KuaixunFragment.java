@@ -92,6 +92,7 @@ public class KuaixunFragment extends BaseFragment {
     private void loadDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishRefresh();
             return;
         }
         if (type == 1) {
@@ -201,6 +202,7 @@ public class KuaixunFragment extends BaseFragment {
     private void loadMoreDate(final int i) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishLoadMore();
             return;
         }
         page++;
@@ -220,6 +222,7 @@ public class KuaixunFragment extends BaseFragment {
                         if (i == 1) {
                             dismisProgress();
                         }
+                        page--;
                         refreshLayout.finishLoadMore();
                     }
 
@@ -231,7 +234,11 @@ public class KuaixunFragment extends BaseFragment {
                         refreshLayout.finishLoadMore();
                         if (listBaby.getMessageHelper().getEntity().getResult() != null) {
                             if (listBaby.getMessageHelper().getEntity().getResult().size() > 0) {
-                                homeAdapter.addData(listBaby.getMessageHelper().getEntity().getResult());
+                                if (homeAdapter == null) {
+                                    setAdapter(listBaby);
+                                } else {
+                                    homeAdapter.addData(listBaby.getMessageHelper().getEntity().getResult());
+                                }
                             }
                         }
                     }

@@ -88,6 +88,7 @@ public class KuaixunFragment2 extends BaseFragment {
     private void requestYaowenDate(final int i) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefresh();
             return;
         }
         if (i == 1) {
@@ -127,6 +128,7 @@ public class KuaixunFragment2 extends BaseFragment {
     private void loadMoreDate(final int i) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishLoadMore();
             return;
         }
         if (i == 1) {
@@ -148,6 +150,7 @@ public class KuaixunFragment2 extends BaseFragment {
                         if (i == 1) {
                             dismisProgress();
                         }
+                        page--;
                         mRefreshLayout.finishLoadMore();
 
                     }
@@ -159,7 +162,9 @@ public class KuaixunFragment2 extends BaseFragment {
                         }
                         mRefreshLayout.finishLoadMore();
 
-                        if (listBaby.getData().size() > 0) {
+                        if (listHomeAdapter == null) {
+                            setYaowenAdapter(listBaby);
+                        } else if (listBaby.getData().size() > 0) {
                             listHomeAdapter.addData(listBaby.getData());
                         } else {
                             showToastC("暂无更多数据");

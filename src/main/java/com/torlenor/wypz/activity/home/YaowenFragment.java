@@ -61,7 +61,7 @@ public class YaowenFragment extends BaseFragment {
                 .execute(new GenericsCallback<DaysBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToastC("网络异常，请稍后重试");
                     }
 
                     @Override

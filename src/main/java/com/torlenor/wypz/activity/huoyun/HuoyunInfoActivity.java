@@ -2,6 +2,7 @@ package com.torlenor.wypz.activity.huoyun;
 
 import android.Manifest;
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -170,6 +171,10 @@ public class HuoyunInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void callPhone(final String phone) {
+        if (TextUtils.isEmpty(phone)) {
+            showToastC("暂无联系电话");
+            return;
+        }
         new CommonDialog.Builder((Activity) mContext).setTitle("提示").setMessage("是否拨打电话" + phone + "?")
                 .setCanceledOnTouchOutside(false).setPositiveButton("拨打", new View.OnClickListener() {
             @Override

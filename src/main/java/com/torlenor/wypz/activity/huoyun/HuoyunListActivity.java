@@ -87,6 +87,7 @@ public class HuoyunListActivity extends BaseActivity {
     private void loadDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishRefresh();
             return;
         }
         // The first page is reloaded, so paging starts over
@@ -102,6 +103,7 @@ public class HuoyunListActivity extends BaseActivity {
                 showToastC("网络异常，请稍后重试");
                 if (type == 1)
                     dismisProgress();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -170,6 +172,7 @@ public class HuoyunListActivity extends BaseActivity {
     private void loadMoreDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishLoadMore();
             return;
         }
 
@@ -183,6 +186,8 @@ public class HuoyunListActivity extends BaseActivity {
                 showToastC("网络异常，请稍后重试");
                 if (type == 1)
                     dismisProgress();
+                page--;
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -191,7 +196,11 @@ public class HuoyunListActivity extends BaseActivity {
                     dismisProgress();
                 refreshLayout.finishLoadMore();
                 if (response.getMessageHelper().getEntity().getResult() != null && response.getMessageHelper().getEntity().getResult().size() > 0) {
-                    homeAdapter.addData(response.getMessageHelper().getEntity().getResult());
+                    if (homeAdapter == null) {
+                        setAdapter(response);
+                    } else {
+                        homeAdapter.addData(response.getMessageHelper().getEntity().getResult());
+                    }
                 }
             }
         });

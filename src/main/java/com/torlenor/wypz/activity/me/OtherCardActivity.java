@@ -3,6 +3,7 @@ package com.torlenor.wypz.activity.me;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -164,8 +165,8 @@ public class OtherCardActivity extends BaseActivity {
         // at the end of the URL. The same orange color is used as the placeholder and as the error
         // image.
         Glide.with(mContext).load("http://www.cargo-host.example"+bean.getThumb())
-                .placeholder(Color.parseColor("#f76c1c"))
-                .error(Color.parseColor("#f76c1c"))
+                .placeholder(new ColorDrawable(Color.parseColor("#f76c1c")))
+                .error(new ColorDrawable(Color.parseColor("#f76c1c")))
                 .dontAnimate()
                 .bitmapTransform( new ColorFilterTransformation(mContext, 0X99333333))
                 .listener(new RequestListener() {
