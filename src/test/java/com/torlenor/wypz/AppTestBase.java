@@ -1,7 +1,9 @@
 package com.torlenor.wypz;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
+import com.torlenor.library.net.OkHttpUtils;
 import com.torlenor.library.manager.AppManager;
 import com.torlenor.stubserver.StubServer;
 
@@ -19,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +72,19 @@ public abstract class AppTestBase {
         for (int k = 0; k < 4; k++) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + k, actions[k], 100, ys[k], 0));
         }
+    }
+
+    protected static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** Makes every later request of the app fail; returns the client that OkHttpUtils.initClient puts back. */
+    protected static OkHttpClient failRequests() {
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("server down");
+        }).build());
+        return client;
     }
 
     protected static void login() {

@@ -3,9 +3,7 @@ package com.torlenor.wypz;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,7 +12,6 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
-import com.torlenor.library.net.OkHttpUtils;
 import com.torlenor.wypz.activity.cangku.CangkuListActivity;
 import com.torlenor.wypz.activity.chezhu.ChezhuListActivity;
 import com.torlenor.wypz.activity.faxian.FaxianListActivity;
@@ -35,10 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,14 +181,10 @@ public class HomeTest extends AppTestBase {
     public void pullToRefreshEndsWhenServerFailsOrOffline() {
         MainActivity a = home();
         View layout = a.findViewById(R.id.refreshLayout);
-        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
-        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
-            throw new IOException("server down");
-        }).build());
+        failRequests();
         drag(layout, 400);
         waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
         for (int k = 0; k < 2; k++) {
             ShadowToast.reset();
             drag(layout, 400);

@@ -4,10 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -238,8 +236,7 @@ public class ListScreensTest extends AppTestBase {
     @Test
     public void offlineListsAskNothing() {
         login();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
         for (Class<?> type : new Class<?>[]{HuoyunListActivity.class, GyinglianActivity.class, FaxianListActivity.class}) {
             ShadowToast.reset();
             Activity list = start(type);

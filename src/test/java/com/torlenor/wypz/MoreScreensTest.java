@@ -2,7 +2,6 @@ package com.torlenor.wypz;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -39,11 +38,9 @@ import com.torlenor.wypz.fragment.FragmentDiscover;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -172,8 +169,8 @@ public class MoreScreensTest extends AppTestBase {
      * goes on from page 2 and reloads page 1.
      */
     @Test
-    public void listsRecoverFromOfflineAndServerErrors() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    public void listsRecoverFromOfflineAndServerErrors() {
+        ConnectivityManager cm = connectivity();
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         List<View> screens = new ArrayList<>();
@@ -185,10 +182,6 @@ public class MoreScreensTest extends AppTestBase {
         idle();
         View industry = page(discover, KuaixunFragment2.class);
         screens.addAll(List.of(industry, page(discover, JiaoliuFragment.class), page(discover, KuaixunFragment.class)));
-        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
-        OkHttpClient down = client.newBuilder().addInterceptor(chain -> {
-            throw new IOException("server down");
-        }).build();
         for (View s : screens) {
             View layout = s.findViewById(R.id.refreshLayout);
             RecyclerView list = s.findViewById(s == industry ? R.id.fragment_home_list3 : R.id.fragment_home_list1);
@@ -199,7 +192,7 @@ public class MoreScreensTest extends AppTestBase {
                 assertEquals("网络无链接,请稍后在试", ShadowToast.getTextOfLatestToast());
             }
             shadowOf(cm).setActiveNetworkInfo(online);
-            OkHttpUtils.initClient(down);
+            OkHttpClient client = failRequests();
             for (int dy : new int[]{400, -400}) {
                 pull(layout, list, dy);
                 settle();
