@@ -30,7 +30,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mBottomBarLayout = (BottomBarLayout) findViewById(R.id.bottom_navigation);
+        mBottomBarLayout = findViewById(R.id.bottom_navigation);
         // Must run after findViewById, or the listener is set on a null layout.
         initListener();
 

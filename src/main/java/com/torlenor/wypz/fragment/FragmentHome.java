@@ -85,7 +85,6 @@ import com.torlenor.wypz.bean.WatherBean;
 import com.torlenor.wypz.utils.CommonUtils;
 import com.torlenor.wypz.utils.Validate;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -144,7 +143,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         mOneprice = root.findViewById(R.id.oneprice);
         mTwoprice = root.findViewById(R.id.twoprice);
         mThreeprice = root.findViewById(R.id.threeprice);
-        vp1 = (ViewPager) root.findViewById(R.id.vp);
+        vp1 = root.findViewById(R.id.vp);
         // 每页宽度为屏幕宽度的4/5
         int deviceWidth = (int) (getResources().getDisplayMetrics().widthPixels * 4 / 5f);
         // 设置每页item的宽
@@ -414,11 +413,11 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
-                if (TextUtils.isEmpty((CharSequence) Hawk.get("already_login", ""))) {
+                if (TextUtils.isEmpty(Hawk.get("already_login", ""))) {
                     showToastC("请先登录~");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
                 } else {
-                    startActivity(new Intent(mContext, OtherCardActivity.class).putExtra("bean", (Serializable) response.getResult().get(position)));
+                    startActivity(new Intent(mContext, OtherCardActivity.class).putExtra("bean", response.getResult().get(position)));
                 }
             }
         });
@@ -431,7 +430,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         homeAdapter2.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
-                if (TextUtils.isEmpty((CharSequence) Hawk.get("already_login", ""))) {
+                if (TextUtils.isEmpty(Hawk.get("already_login", ""))) {
                     showToastC("请先登录~");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
                 } else {
@@ -530,7 +529,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
     private List<Integer> images = new ArrayList<>();
 
     private void initViewPager(View root) {
-        vp = (ViewPager) root.findViewById(R.id.vp);
+        vp = root.findViewById(R.id.vp);
         images.add(R.drawable.banner1);
         images.add(R.drawable.banner2);
         images.add(R.drawable.banner3);
@@ -574,13 +573,13 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                     List<NewsList> list = JSON.parseArray(CommonUtils.readTextFromSDcard(mContext, "news.json"), NewsList.class);
                     Collections.shuffle(list);//打乱顺序重新排序
                     if (position % images.size() == 0) {
-                        startActivity(new Intent(mContext, NewsInfoActivity.class).putExtra("bean", (Serializable) list.get(0)));
+                        startActivity(new Intent(mContext, NewsInfoActivity.class).putExtra("bean", list.get(0)));
                     } else if (position % images.size() == 1) {
-                        startActivity(new Intent(mContext, NewsInfoActivity.class).putExtra("bean", (Serializable) list.get(1)));
+                        startActivity(new Intent(mContext, NewsInfoActivity.class).putExtra("bean", list.get(1)));
                     } else if (position % images.size() == 2) {
-                        startActivity(new Intent(mContext, NewsInfoActivity.class).putExtra("bean", (Serializable) list.get(2)));
+                        startActivity(new Intent(mContext, NewsInfoActivity.class).putExtra("bean", list.get(2)));
                     } else if (position % images.size() == 3) {
-                        startActivity(new Intent(mContext, NewsInfoActivity.class).putExtra("bean", (Serializable) list.get(3)));
+                        startActivity(new Intent(mContext, NewsInfoActivity.class).putExtra("bean", list.get(3)));
                     }
                 }
             });
@@ -615,7 +614,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         String token = Hawk.get("already_login", "");
         switch (v.getId()) {
             case R.id.mycar:
-                if (TextUtils.isEmpty((CharSequence) token)) {
+                if (TextUtils.isEmpty(token)) {
                     showToastC("请先登录~");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
                 } else {
@@ -624,7 +623,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.limitcar:
-                if (TextUtils.isEmpty((CharSequence) token)) {
+                if (TextUtils.isEmpty(token)) {
                     showToastC("请先登录~");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
                 } else {
@@ -638,7 +637,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.one:
-                if (TextUtils.isEmpty((CharSequence) token)) {
+                if (TextUtils.isEmpty(token)) {
                     showToastC("请先登录~");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
                 } else {
@@ -646,7 +645,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.two:
-                if (TextUtils.isEmpty((CharSequence) token)) {
+                if (TextUtils.isEmpty(token)) {
                     showToastC("请先登录~");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
                 } else {
@@ -654,7 +653,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.three:
-                if (TextUtils.isEmpty((CharSequence) token)) {
+                if (TextUtils.isEmpty(token)) {
                     showToastC("请先登录~");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
                 } else {
@@ -662,7 +661,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.four:
-                if (TextUtils.isEmpty((CharSequence) token)) {
+                if (TextUtils.isEmpty(token)) {
                     showToastC("请先登录~");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
                 } else {
@@ -670,7 +669,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.five:
-                if (TextUtils.isEmpty((CharSequence) token)) {
+                if (TextUtils.isEmpty(token)) {
                     showToastC("请先登录~");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
                 } else {
@@ -693,9 +692,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
 
-        TextView dialog_positive = (TextView) view.findViewById(R.id.dialog_positive);
-        TextView dialog_cancle = (TextView) view.findViewById(R.id.dialog_cancle);
-        TextView content = (TextView) view.findViewById(R.id.content);
+        TextView dialog_positive = view.findViewById(R.id.dialog_positive);
+        TextView dialog_cancle = view.findViewById(R.id.dialog_cancle);
+        TextView content = view.findViewById(R.id.content);
         SpannableString ss = new SpannableString("感谢您的选择! 我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读");
         SpannableString ss2 = new SpannableString("《用户协议》");
         SpannableString ss3 = new SpannableString("和");

@@ -39,24 +39,24 @@ public class CangkuInfoActivity extends BaseActivity {
         // The caller must put a serialized entry under "bean". Without it bean is null, and every
         // getter below throws.
         bean = (CangkuList.MessageHelperBean.EntityBean.ResultBean) getIntent().getSerializableExtra("bean");
-        mBanner = (Banner) findViewById(R.id.banner);
-        mSsgs = (TextView) findViewById(R.id.ssgs);
-        mGlry = (TextView) findViewById(R.id.glry);
-        mCkdz = (TextView) findViewById(R.id.ckdz);
-        mCklx = (TextView) findViewById(R.id.cklx);
-        mCkjg = (TextView) findViewById(R.id.ckjg);
-        mKfmj = (TextView) findViewById(R.id.kfmj);
-        mCkcs = (TextView) findViewById(R.id.ckcs);
-        mCkcg = (TextView) findViewById(R.id.ckcg);
-        mXfdj = (TextView) findViewById(R.id.xfdj);
-        mCkdm = (TextView) findViewById(R.id.ckdm);
-        mFhab = (TextView) findViewById(R.id.fhab);
-        mHuanjing = (TextView) findViewById(R.id.huanjing);
-        mFwxx = (TextView) findViewById(R.id.fwxx);
-        mByxx = (TextView) findViewById(R.id.byxx);
-        mBysb = (TextView) findViewById(R.id.bysb);
-        mLxglry = (TextView) findViewById(R.id.lxglry);
-        mBottom = (LinearLayout) findViewById(R.id.bottom);
+        mBanner = findViewById(R.id.banner);
+        mSsgs = findViewById(R.id.ssgs);
+        mGlry = findViewById(R.id.glry);
+        mCkdz = findViewById(R.id.ckdz);
+        mCklx = findViewById(R.id.cklx);
+        mCkjg = findViewById(R.id.ckjg);
+        mKfmj = findViewById(R.id.kfmj);
+        mCkcs = findViewById(R.id.ckcs);
+        mCkcg = findViewById(R.id.ckcg);
+        mXfdj = findViewById(R.id.xfdj);
+        mCkdm = findViewById(R.id.ckdm);
+        mFhab = findViewById(R.id.fhab);
+        mHuanjing = findViewById(R.id.huanjing);
+        mFwxx = findViewById(R.id.fwxx);
+        mByxx = findViewById(R.id.byxx);
+        mBysb = findViewById(R.id.bysb);
+        mLxglry = findViewById(R.id.lxglry);
+        mBottom = findViewById(R.id.bottom);
 
         // An image1 of "wuliu/images/22.png" gets one fixed remote picture. Any other value builds
         // four URLs on the same host from image1 to image4. getImage1() must not be null here.

@@ -2,7 +2,6 @@ package com.torlenor.wypz.activity.cangku;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -29,7 +28,6 @@ import com.torlenor.library.utils.ConmonUtil;
 import com.torlenor.wypz.R;
 import com.torlenor.wypz.bean.CangkuList;
 
-import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
@@ -157,9 +155,9 @@ public class CangkuListActivity extends BaseActivity {
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes the adapter's own data. The cast needs ResultBean to be
-                // Serializable for the extra to be attached.
-                startActivity(new Intent(mContext,CangkuInfoActivity.class).putExtra("bean", (Serializable) homeAdapter.getData().get(position)));
+                // The position indexes the adapter's own data. ResultBean is Serializable, so
+                // it goes in as a Serializable extra.
+                startActivity(new Intent(mContext,CangkuInfoActivity.class).putExtra("bean", homeAdapter.getData().get(position)));
             }
         });
     }
@@ -228,7 +226,7 @@ public class CangkuListActivity extends BaseActivity {
             }
             // Placeholder and error share one drawable, and dontAnimate avoids a fade when
             // recycled rows are rebound.
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(imgUrl)
                     .placeholder(R.drawable.cpic)
                     .error(R.drawable.cpic).dontAnimate()

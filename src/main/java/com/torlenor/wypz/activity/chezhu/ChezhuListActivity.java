@@ -65,19 +65,19 @@ public class ChezhuListActivity extends BaseActivity implements View.OnClickList
         super.initView();
         // 初始化标题栏
         setTitle("违章查询");
-        mOne = (RadioButton) findViewById(R.id.one);
-        mTwo = (RadioButton) findViewById(R.id.two);
-        mChoose = (RadioGroup) findViewById(R.id.choose);
-        mCity = (TextView) findViewById(R.id.city);
+        mOne = findViewById(R.id.one);
+        mTwo = findViewById(R.id.two);
+        mChoose = findViewById(R.id.choose);
+        mCity = findViewById(R.id.city);
         mCity.setOnClickListener(this);
-        mChepai = (EditText) findViewById(R.id.chepai);
-        mFadongji = (EditText) findViewById(R.id.fadongji);
-        mChejiahao = (EditText) findViewById(R.id.chejiahao);
-        mYhxy = (TextView) findViewById(R.id.yhxy);
+        mChepai = findViewById(R.id.chepai);
+        mFadongji = findViewById(R.id.fadongji);
+        mChejiahao = findViewById(R.id.chejiahao);
+        mYhxy = findViewById(R.id.yhxy);
         mYhxy.setOnClickListener(this);
-        mSubmit = (Button) findViewById(R.id.submit);
+        mSubmit = findViewById(R.id.submit);
         mSubmit.setOnClickListener(this);
-        mBottom = (LinearLayout) findViewById(R.id.bottom);
+        mBottom = findViewById(R.id.bottom);
         mChoose.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -153,7 +153,7 @@ public class ChezhuListActivity extends BaseActivity implements View.OnClickList
         window.setAttributes(layoutParams);
         // Arrays.asList returns a fixed-size list, so the adapter cannot add or remove entries.
         List<String>  list = Arrays.asList(cityJson.split(","));
-        RecyclerView mListView = (RecyclerView) contentView.findViewById(R.id.list);
+        RecyclerView mListView = contentView.findViewById(R.id.list);
         GridLayoutManager manager = new GridLayoutManager(mContext , 8);
         mListView.setLayoutManager(manager);
         mListView.setItemAnimator(new DefaultItemAnimator());

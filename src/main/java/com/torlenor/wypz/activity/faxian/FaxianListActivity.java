@@ -29,7 +29,6 @@ import com.torlenor.wypz.R;
 import com.torlenor.wypz.bean.FaxianList;
 import com.torlenor.wypz.utils.Validate;
 
-import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
@@ -55,11 +54,11 @@ public class FaxianListActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitle("资讯");
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));//设置 经典 Header
         refreshLayout.setHeaderHeight(80);//dp
         refreshLayout.setPrimaryColors(Color.parseColor("#f76c1c"));
-        mTestRecyclerview = (RecyclerView) findViewById(R.id.fragment_home_list1);
+        mTestRecyclerview = findViewById(R.id.fragment_home_list1);
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
         mTestRecyclerview.setLayoutManager(manager);
         mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -137,7 +136,7 @@ public class FaxianListActivity extends BaseActivity {
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(mContext, FaxianInfoActivity.class).putExtra("bean", (Serializable) homeAdapter.getData().get(position)));
+                startActivity(new Intent(mContext, FaxianInfoActivity.class).putExtra("bean", homeAdapter.getData().get(position)));
             }
         });
     }

@@ -29,7 +29,6 @@ import com.torlenor.wypz.R;
 import com.torlenor.wypz.bean.GyinglianList;
 import com.torlenor.wypz.utils.Validate;
 
-import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
@@ -55,11 +54,11 @@ public class GyinglianActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitle("供应链");
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));//设置 经典 Header
         refreshLayout.setHeaderHeight(80);//dp
         refreshLayout.setPrimaryColors(Color.parseColor("#f76c1c"));
-        mTestRecyclerview = (RecyclerView) findViewById(R.id.fragment_home_list1);
+        mTestRecyclerview = findViewById(R.id.fragment_home_list1);
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
         mTestRecyclerview.setLayoutManager(manager);
         mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -138,7 +137,7 @@ public class GyinglianActivity extends BaseActivity {
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(mContext, GyinglianInfoActivity.class).putExtra("bean", (Serializable) homeAdapter.getData().get(position)));
+                startActivity(new Intent(mContext, GyinglianInfoActivity.class).putExtra("bean", homeAdapter.getData().get(position)));
             }
         });
     }

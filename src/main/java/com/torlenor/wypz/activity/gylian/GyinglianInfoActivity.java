@@ -75,7 +75,7 @@ public class GyinglianInfoActivity extends BaseActivity {
         // The header starts expanded, so the status bar starts translucent, the same as the
         // EXPANDED branch below.
         StatusBarCompat.translucentStatusBar(this,true);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,30 +83,30 @@ public class GyinglianInfoActivity extends BaseActivity {
                 finish();
             }
         });
-        mActivityOtherCardImage = (ImageView) findViewById(R.id.activity_other_card_image);
-        mActivityOtherCardName = (TextView) findViewById(R.id.activity_other_card_name);
-        mActivityOtherCardCity = (TextView) findViewById(R.id.activity_other_card_city);
-        mActivityOtherCardYueta = (TextView) findViewById(R.id.activity_other_card_yueta);
-        mActivityOtherCardLayout = (RelativeLayout) findViewById(R.id.activity_other_card_layout);
-        mActivityOtherCardRzhint = (ImageView) findViewById(R.id.activity_other_card_rzhint);
-        mActivityOtherCardSex = (TextView) findViewById(R.id.activity_other_card_sex);
-        mActivityOtherCardAge = (TextView) findViewById(R.id.activity_other_card_age);
-        mActivityOtherCardCompany = (TextView) findViewById(R.id.activity_other_card_company);
-        mAaa = (LinearLayout) findViewById(R.id.aaa);
-        mActivityOtherCardPositionOne = (TextView) findViewById(R.id.activity_other_card_position_one);
-        mActivityOtherCardPositionTwo = (TextView) findViewById(R.id.activity_other_card_position_two);
-        mActivityOtherCardPositionLayout = (LinearLayout) findViewById(R.id.activity_other_card_position_layout);
-        mActivityOtherCardIntro = (TextView) findViewById(R.id.activity_other_card_intro);
-        mBackdrop = (RelativeLayout) findViewById(R.id.backdrop);
-        mAppbarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
+        mActivityOtherCardImage = findViewById(R.id.activity_other_card_image);
+        mActivityOtherCardName = findViewById(R.id.activity_other_card_name);
+        mActivityOtherCardCity = findViewById(R.id.activity_other_card_city);
+        mActivityOtherCardYueta = findViewById(R.id.activity_other_card_yueta);
+        mActivityOtherCardLayout = findViewById(R.id.activity_other_card_layout);
+        mActivityOtherCardRzhint = findViewById(R.id.activity_other_card_rzhint);
+        mActivityOtherCardSex = findViewById(R.id.activity_other_card_sex);
+        mActivityOtherCardAge = findViewById(R.id.activity_other_card_age);
+        mActivityOtherCardCompany = findViewById(R.id.activity_other_card_company);
+        mAaa = findViewById(R.id.aaa);
+        mActivityOtherCardPositionOne = findViewById(R.id.activity_other_card_position_one);
+        mActivityOtherCardPositionTwo = findViewById(R.id.activity_other_card_position_two);
+        mActivityOtherCardPositionLayout = findViewById(R.id.activity_other_card_position_layout);
+        mActivityOtherCardIntro = findViewById(R.id.activity_other_card_intro);
+        mBackdrop = findViewById(R.id.backdrop);
+        mAppbarLayout = findViewById(R.id.appbar_layout);
 
 
-        mAddress = (TextView) findViewById(R.id.address);
-        mGsjj = (TextView) findViewById(R.id.gsjj);
-        mFwms = (TextView) findViewById(R.id.fwms);
-        mGszz = (ImageView) findViewById(R.id.gszz);
+        mAddress = findViewById(R.id.address);
+        mGsjj = findViewById(R.id.gsjj);
+        mFwms = findViewById(R.id.fwms);
+        mGszz = findViewById(R.id.gszz);
         // This is the same id as mAppbarLayout, so both fields hold the same view.
-        mActivityBarLayout = (AppBarLayout)findViewById(R.id.appbar_layout);
+        mActivityBarLayout = findViewById(R.id.appbar_layout);
 
         // The expanded look is a white back icon, an empty title and a translucent bar over the
         // photo. The collapsed look is a dark icon on a white status bar with light-mode icons.
@@ -139,12 +139,12 @@ public class GyinglianInfoActivity extends BaseActivity {
         });
 
         mActivityOtherCardYueta.setVisibility(View.GONE);
-        mActivityOtherCardRzhint = (ImageView) findViewById(R.id.activity_other_card_rzhint);
+        mActivityOtherCardRzhint = findViewById(R.id.activity_other_card_rzhint);
         mActivityOtherCardRzhint.setVisibility(View.GONE);
 
-        mActivityOtherCardSex = (TextView) findViewById(R.id.activity_other_card_sex);
-        mActivityOtherCardAge = (TextView) findViewById(R.id.activity_other_card_age);
-        mActivityOtherCardImage = (ImageView) findViewById(R.id.activity_other_card_image);
+        mActivityOtherCardSex = findViewById(R.id.activity_other_card_sex);
+        mActivityOtherCardAge = findViewById(R.id.activity_other_card_age);
+        mActivityOtherCardImage = findViewById(R.id.activity_other_card_image);
 
         Glide.with(mContext).load("http://www.supply-img.example/"+ bean.getXphoto1())
                 .placeholder(new ColorDrawable(Color.parseColor("#f76c1c")))

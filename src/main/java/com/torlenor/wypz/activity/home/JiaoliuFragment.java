@@ -35,7 +35,6 @@ import com.torlenor.wypz.bean.CheyuanList;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
@@ -81,11 +80,11 @@ public class JiaoliuFragment extends BaseFragment {
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        refreshLayout = (RefreshLayout) root.findViewById(R.id.refreshLayout);//刷新
+        refreshLayout = root.findViewById(R.id.refreshLayout);//刷新
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
         refreshLayout.setHeaderHeight(80);
         refreshLayout.setPrimaryColors(Color.parseColor("#ffffff"));
-        mTestRecyclerview = (RecyclerView) root.findViewById(R.id. fragment_home_list1);
+        mTestRecyclerview = root.findViewById(R.id. fragment_home_list1);
         // A span count of 1 makes the grid a single-column vertical list.
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
         mTestRecyclerview.setLayoutManager(manager);
@@ -176,7 +175,7 @@ public class JiaoliuFragment extends BaseFragment {
                 }  else {
                     // position indexes homeAdapter's data, and clicks only come from R.id.layout,
                     // which is registered in convert.
-                    startActivity(new Intent(mContext, OtherCardActivity.class).putExtra("bean", (Serializable) homeAdapter.getData().get(position)));
+                    startActivity(new Intent(mContext, OtherCardActivity.class).putExtra("bean", homeAdapter.getData().get(position)));
                 }
             }
         });
@@ -235,7 +234,7 @@ public class JiaoliuFragment extends BaseFragment {
 
             public MyHoudle(View view) {
                 super(view);
-                mHead = (CircleImageView) view.findViewById(R.id.fi_home_item_one_icon);
+                mHead = view.findViewById(R.id.fi_home_item_one_icon);
             }
         }
 

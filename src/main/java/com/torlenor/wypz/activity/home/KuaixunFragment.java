@@ -55,11 +55,11 @@ public class KuaixunFragment extends BaseFragment {
     protected void initWidget(View rootView) {
         super.initWidget(rootView);
 
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
         refreshLayout.setHeaderHeight(80);
         refreshLayout.setPrimaryColors(Color.parseColor("#ffffff"));
-        mTestRecyclerview = (RecyclerView) rootView.findViewById(R.id.fragment_home_list1);
+        mTestRecyclerview = rootView.findViewById(R.id.fragment_home_list1);
         final GridLayoutManager layoutManager = new GridLayoutManager(mContext, 1);
         mTestRecyclerview.setLayoutManager(layoutManager);
         mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -150,7 +150,7 @@ public class KuaixunFragment extends BaseFragment {
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (TextUtils.isEmpty((String) Hawk.get("already_login", ""))) {
+                if (TextUtils.isEmpty(Hawk.get("already_login", ""))) {
                     showToastC("请先登录~");
                     startActivity(new Intent(mContext,
                             NewLoginActivity.class));

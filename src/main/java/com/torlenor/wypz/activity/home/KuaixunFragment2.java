@@ -55,12 +55,12 @@ public class KuaixunFragment2 extends BaseFragment {
     @Override
     protected void initWidget(View rootView) {
         super.initWidget(rootView);
-        mList3 = (RecyclerView) rootView.findViewById(R.id.fragment_home_list3);
+        mList3 = rootView.findViewById(R.id.fragment_home_list3);
         mList3.setLayoutManager(new GridLayoutManager(mContext, 1));
         mList3.setItemAnimator(new DefaultItemAnimator());
         mList3.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        mRefreshLayout = rootView.findViewById(R.id.refreshLayout);
         mRefreshLayout.setPrimaryColors(Color.parseColor("#ffffff"));
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         mRefreshLayout.setHeaderHeight(80);
@@ -192,7 +192,7 @@ public class KuaixunFragment2 extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                if (TextUtils.isEmpty((String) Hawk.get("already_login", ""))) {
+                if (TextUtils.isEmpty(Hawk.get("already_login", ""))) {
                     showToastC("请先登录~");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
                 } else {
@@ -225,7 +225,7 @@ public class KuaixunFragment2 extends BaseFragment {
 
             public MyHoudle(View itemView) {
                 super(itemView);
-                textView = (ExpandTextView) itemView.findViewById(R.id.title);
+                textView = itemView.findViewById(R.id.title);
 
             }
         }

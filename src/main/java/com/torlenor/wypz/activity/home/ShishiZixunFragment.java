@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -132,7 +131,7 @@ public class ShishiZixunFragment extends BaseFragment {
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .transform(new BitmapTransformation[]{new GlideRoundTransform(mContext,5)})
+                    .transform(new GlideRoundTransform(mContext,5))
                     .placeholder(R.drawable.cpic)
                     .error(R.drawable.cpic)
                     .into((ImageView) helper.convertView.findViewById(R.id.img));

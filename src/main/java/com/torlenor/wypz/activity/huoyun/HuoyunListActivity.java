@@ -51,13 +51,13 @@ public class HuoyunListActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitle("货源列表");
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
 
         refreshLayout.setHeaderHeight(80f);
         refreshLayout.setPrimaryColors(Color.parseColor("#f76c1c"));
 
-        mTestRecyclerview = (RecyclerView) findViewById(R.id.fragment_home_list1);
+        mTestRecyclerview = findViewById(R.id.fragment_home_list1);
 
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
         mTestRecyclerview.setLayoutManager(manager);

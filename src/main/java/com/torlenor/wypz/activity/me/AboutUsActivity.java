@@ -25,11 +25,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         super.initView();
-        mMerchantWithR1 = (RelativeLayout) findViewById(R.id.merchant_with_R1);
+        mMerchantWithR1 = findViewById(R.id.merchant_with_R1);
         mMerchantWithR1.setOnClickListener(this);
-        mMerchantWithR2 = (RelativeLayout) findViewById(R.id.merchant_with_R2);
+        mMerchantWithR2 = findViewById(R.id.merchant_with_R2);
         mMerchantWithR2.setOnClickListener(this);
-        mActivityMerchantWithVersion = (TextView) findViewById(R.id.activity_merchant_with_version);
+        mActivityMerchantWithVersion = findViewById(R.id.activity_merchant_with_version);
         // The version text is a fixed string, so changing the app's versionName does not update
         // it.
         mActivityMerchantWithVersion.setText("版本号：V 1.0");

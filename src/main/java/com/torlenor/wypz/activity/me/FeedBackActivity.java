@@ -28,10 +28,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     protected void initView() {
         super.initView();
         setTitle("意见反馈");
-        mActivityFeedbackEdit = (EditText) findViewById(R.id.activity_feedback_edit);
-        mActivityFeedbackNumber = (TextView) findViewById(R.id.activity_feedback_number);
-        mActivityFeedbackNumberLayout = (LinearLayout) findViewById(R.id.activity_feedback_number_layout);
-        mActivityFeedbackSumbit = (Button) findViewById(R.id.activity_feedback_sumbit);
+        mActivityFeedbackEdit = findViewById(R.id.activity_feedback_edit);
+        mActivityFeedbackNumber = findViewById(R.id.activity_feedback_number);
+        mActivityFeedbackNumberLayout = findViewById(R.id.activity_feedback_number_layout);
+        mActivityFeedbackSumbit = findViewById(R.id.activity_feedback_sumbit);
         mActivityFeedbackSumbit.setOnClickListener(this);
         mActivityFeedbackEdit.addTextChangedListener(new TextWatcher() {
             @Override

@@ -70,7 +70,7 @@ public class OtherCardActivity extends BaseActivity {
         // Makes the status bar translucent so the header image can draw behind it while the app
         // bar is expanded.
         StatusBarCompat.translucentStatusBar(this, true);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,20 +78,20 @@ public class OtherCardActivity extends BaseActivity {
             }
         });
 
-        mActivityOtherCardName = (TextView) findViewById(R.id.activity_other_card_name);
-        mActivityOtherCardCity = (TextView) findViewById(R.id.activity_other_card_city);
-        mActivityOtherCardCompany = (TextView) findViewById(R.id.activity_other_card_company);
-        mActivityOtherCardPositionOne = (TextView) findViewById(R.id.activity_other_card_position_one);
-        mActivityOtherCardPositionTwo = (TextView) findViewById(R.id.activity_other_card_position_two);
-        mActivityOtherCardPositionLayout = (LinearLayout) findViewById(R.id.activity_other_card_position_layout);
-        mActivityOtherCardIntro = (TextView) findViewById(R.id.activity_other_card_intro);
-        mActivityOtherCardYueta = (TextView) findViewById(R.id.activity_other_card_yueta);
-        mChexing= (TextView) findViewById(R.id.chexing);
-        mChechang= (TextView) findViewById(R.id.chechang);
-        mZaizhong= (TextView) findViewById(R.id.zaizhong);
-        mAddress= (TextView) findViewById(R.id.address);
-        mPhone= (TextView) findViewById(R.id.phone);
-        mCall= (ImageView) findViewById(R.id.call);
+        mActivityOtherCardName = findViewById(R.id.activity_other_card_name);
+        mActivityOtherCardCity = findViewById(R.id.activity_other_card_city);
+        mActivityOtherCardCompany = findViewById(R.id.activity_other_card_company);
+        mActivityOtherCardPositionOne = findViewById(R.id.activity_other_card_position_one);
+        mActivityOtherCardPositionTwo = findViewById(R.id.activity_other_card_position_two);
+        mActivityOtherCardPositionLayout = findViewById(R.id.activity_other_card_position_layout);
+        mActivityOtherCardIntro = findViewById(R.id.activity_other_card_intro);
+        mActivityOtherCardYueta = findViewById(R.id.activity_other_card_yueta);
+        mChexing= findViewById(R.id.chexing);
+        mChechang= findViewById(R.id.chechang);
+        mZaizhong= findViewById(R.id.zaizhong);
+        mAddress= findViewById(R.id.address);
+        mPhone= findViewById(R.id.phone);
+        mCall= findViewById(R.id.call);
         mCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,7 +122,7 @@ public class OtherCardActivity extends BaseActivity {
             }
         });
 
-        mActivityBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
+        mActivityBarLayout = findViewById(R.id.appbar_layout);
         // Expanded and in-between states share the white back icon, empty title and translucent
         // status bar over the image. Collapsed switches to a dark icon, a title and a white status
         // bar in light mode, so dark status icons stay visible on white.
@@ -155,11 +155,11 @@ public class OtherCardActivity extends BaseActivity {
         });
 
         mActivityOtherCardYueta.setVisibility(View.GONE);
-        mActivityOtherCardRzhint = (ImageView) findViewById(R.id.activity_other_card_rzhint);
+        mActivityOtherCardRzhint = findViewById(R.id.activity_other_card_rzhint);
         mActivityOtherCardRzhint.setVisibility(View.GONE);
-        mActivityOtherCardSex = (TextView) findViewById(R.id.activity_other_card_sex);
-        mActivityOtherCardAge = (TextView) findViewById(R.id.activity_other_card_age);
-        mActivityOtherCardImage = (ImageView) findViewById(R.id.activity_other_card_image);
+        mActivityOtherCardSex = findViewById(R.id.activity_other_card_sex);
+        mActivityOtherCardAge = findViewById(R.id.activity_other_card_age);
+        mActivityOtherCardImage = findViewById(R.id.activity_other_card_image);
 
         // The thumb path is appended straight to the host. A null thumb turns into the text "null"
         // at the end of the URL. The same orange color is used as the placeholder and as the error
