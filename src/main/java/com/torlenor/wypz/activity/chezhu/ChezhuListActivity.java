@@ -59,7 +59,7 @@ public class ChezhuListActivity extends BaseActivity implements View.OnClickList
     /**
      * Comma-separated and shown in an 8-column grid: 34 entries make 4 full rows plus a row of 2.
      */
-    private String        cityJson = "京,津,黑,吉,辽,冀,豫,鲁,晋,陕,蒙,宁,甘,新,青,藏,鄂,皖,苏,沪,浙,闽,湘,赣,川,渝,贵,云,粤,桂,琼,港,澳,台";
+    private String        cities = "京,津,黑,吉,辽,冀,豫,鲁,晋,陕,蒙,宁,甘,新,青,藏,鄂,皖,苏,沪,浙,闽,湘,赣,川,渝,贵,云,粤,桂,琼,港,澳,台";
     @Override protected int getContentLayoutId() {return R.layout.activity_chezhu_list;}
     @Override protected void initView() {
         super.initView();
@@ -94,7 +94,7 @@ public class ChezhuListActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.city:
-                ShowCity();
+                showCity();
                 break;
             case R.id.yhxy:
                 startActivity(new Intent(mContext, WebActivity.class).putExtra("url","file:///android_asset/agreement.html").putExtra("title","用户协议"));
@@ -137,7 +137,7 @@ public class ChezhuListActivity extends BaseActivity implements View.OnClickList
      * Builds a new bottom dialog on every call. Picking an entry writes it into mCity and closes
      * the dialog.
      */
-    private void ShowCity(){
+    private void showCity(){
         Dialog           bottomDialog = new Dialog(mContext , R.style.BottomDialog);
         // Inflated with no parent; the window attributes below supply width and height.
         View             contentView  = LayoutInflater.from(mContext).inflate(R.layout.ai_city_choose , null);
@@ -152,7 +152,7 @@ public class ChezhuListActivity extends BaseActivity implements View.OnClickList
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         // Arrays.asList returns a fixed-size list, so the adapter cannot add or remove entries.
-        List<String>  list = Arrays.asList(cityJson.split(","));
+        List<String>  list = Arrays.asList(cities.split(","));
         RecyclerView mListView = contentView.findViewById(R.id.list);
         GridLayoutManager manager = new GridLayoutManager(mContext , 8);
         mListView.setLayoutManager(manager);

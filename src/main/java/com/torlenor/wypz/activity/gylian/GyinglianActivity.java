@@ -194,14 +194,14 @@ public class GyinglianActivity extends BaseActivity {
 
         @Override
         protected void convert(HomeAdapter.MyHoudle helper, GyinglianList.MessageHelperBean.EntityBean.ResultBean listBean) {
-            String iaconurl="";
+            String iconUrl="";
             if (listBean.getXphoto1().equals("wuliu/images/22.png")){
-               iaconurl="https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fcbu01.alicdn.com%2Fimg%2Fibank%2F2017%2F764%2F191%2F4185191467_337231437.jpg&refer=http%3A%2F%2Fcbu01.alicdn.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1620218997&t=fd541cdfdb321890916b75bdeb2ba5e3";
+               iconUrl="https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fcbu01.alicdn.com%2Fimg%2Fibank%2F2017%2F764%2F191%2F4185191467_337231437.jpg&refer=http%3A%2F%2Fcbu01.alicdn.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1620218997&t=fd541cdfdb321890916b75bdeb2ba5e3";
             }else{
-                iaconurl="http://www.wl890.com/"+listBean.getXphoto1();
+                iconUrl="http://www.wl890.com/"+listBean.getXphoto1();
             }
             Glide.with(mContext)//上下文
-                    .load(iaconurl)  //String类型图片url
+                    .load(iconUrl)  //String类型图片url
                     .placeholder(R.drawable.cpic)  //加载过程中显示图片
                     .error(R.drawable.cpic)        //加载失败显示图片
                     .dontAnimate()                  //不使用动画

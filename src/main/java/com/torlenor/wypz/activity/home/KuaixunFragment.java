@@ -118,16 +118,16 @@ public class KuaixunFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(HuoyunList listBaby, int id) {
+                    public void onResponse(HuoyunList response, int id) {
                         if (type == 1) {
                             dismisProgress();
                         }
                         refreshLayout.finishRefresh();
-                        if (listBaby.getMessageHelper().getEntity().getResult() != null) {
-                            if (listBaby.getMessageHelper().getEntity().getResult().size() > 0) {
-                                Collections.shuffle(listBaby.getMessageHelper().getEntity().getResult());
+                        if (response.getMessageHelper().getEntity().getResult() != null) {
+                            if (response.getMessageHelper().getEntity().getResult().size() > 0) {
+                                Collections.shuffle(response.getMessageHelper().getEntity().getResult());
 
-                                setAdapter(listBaby);
+                                setAdapter(response);
                             }
                         }
                     }
@@ -199,7 +199,7 @@ public class KuaixunFragment extends BaseFragment {
 
     }
 
-    private void loadMoreDate(final int i) {
+    private void loadMoreDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
             refreshLayout.finishLoadMore();
@@ -219,7 +219,7 @@ public class KuaixunFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToastC("网络异常，请稍后重试");
-                        if (i == 1) {
+                        if (type == 1) {
                             dismisProgress();
                         }
                         page--;
@@ -227,17 +227,17 @@ public class KuaixunFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(HuoyunList listBaby, int id) {
-                        if (i == 1) {
+                    public void onResponse(HuoyunList response, int id) {
+                        if (type == 1) {
                             dismisProgress();
                         }
                         refreshLayout.finishLoadMore();
-                        if (listBaby.getMessageHelper().getEntity().getResult() != null) {
-                            if (listBaby.getMessageHelper().getEntity().getResult().size() > 0) {
+                        if (response.getMessageHelper().getEntity().getResult() != null) {
+                            if (response.getMessageHelper().getEntity().getResult().size() > 0) {
                                 if (homeAdapter == null) {
-                                    setAdapter(listBaby);
+                                    setAdapter(response);
                                 } else {
-                                    homeAdapter.addData(listBaby.getMessageHelper().getEntity().getResult());
+                                    homeAdapter.addData(response.getMessageHelper().getEntity().getResult());
                                 }
                             }
                         }

@@ -85,13 +85,13 @@ public class KuaixunFragment2 extends BaseFragment {
         super.initData();
     }
 
-    private void requestYaowenDate(final int i) {
+    private void requestYaowenDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
             mRefreshLayout.finishRefresh();
             return;
         }
-        if (i == 1) {
+        if (type == 1) {
             showProgress("查询中...");
         }
         page = 1;
@@ -107,31 +107,31 @@ public class KuaixunFragment2 extends BaseFragment {
                 .execute(new GenericsCallback<KuaixunList>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (i == 1) {
+                        if (type == 1) {
                             dismisProgress();
                         }
                         mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onResponse(KuaixunList listBaby, int id) {
-                        if (i == 1) {
+                    public void onResponse(KuaixunList response, int id) {
+                        if (type == 1) {
                             dismisProgress();
                         }
                         mRefreshLayout.finishRefresh();
-                        setYaowenAdapter(listBaby);
+                        setYaowenAdapter(response);
                     }
                 });
 
     }
 
-    private void loadMoreDate(final int i) {
+    private void loadMoreDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
             mRefreshLayout.finishLoadMore();
             return;
         }
-        if (i == 1) {
+        if (type == 1) {
             showProgress("查询中...");
         }
         page++;
@@ -147,7 +147,7 @@ public class KuaixunFragment2 extends BaseFragment {
                 .execute(new GenericsCallback<KuaixunList>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (i == 1) {
+                        if (type == 1) {
                             dismisProgress();
                         }
                         page--;
@@ -156,16 +156,16 @@ public class KuaixunFragment2 extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(KuaixunList listBaby, int id) {
-                        if (i == 1) {
+                    public void onResponse(KuaixunList response, int id) {
+                        if (type == 1) {
                             dismisProgress();
                         }
                         mRefreshLayout.finishLoadMore();
 
                         if (listHomeAdapter == null) {
-                            setYaowenAdapter(listBaby);
-                        } else if (listBaby.getData().size() > 0) {
-                            listHomeAdapter.addData(listBaby.getData());
+                            setYaowenAdapter(response);
+                        } else if (response.getData().size() > 0) {
+                            listHomeAdapter.addData(response.getData());
                         } else {
                             showToastC("暂无更多数据");
                         }

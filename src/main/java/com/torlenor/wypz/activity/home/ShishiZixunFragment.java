@@ -49,9 +49,9 @@ public class ShishiZixunFragment extends BaseFragment {
     }
 
     @Override
-    protected void initWidget(View rooView) {
-        super.initWidget(rooView);
-        mList1 = rooView.findViewById(R.id.fragment_home_list1);
+    protected void initWidget(View rootView) {
+        super.initWidget(rootView);
+        mList1 = rootView.findViewById(R.id.fragment_home_list1);
         mList1.setLayoutManager(new GridLayoutManager(mContext, 1));
         mList1.setItemAnimator(new DefaultItemAnimator());
         mList1.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -137,8 +137,8 @@ public class ShishiZixunFragment extends BaseFragment {
                     .into((ImageView) helper.convertView.findViewById(R.id.img));
         }
         class MyHoudle extends BaseViewHolder {
-            public MyHoudle(View arg0) {
-                super(arg0);
+            public MyHoudle(View view) {
+                super(view);
             }
         }
     }

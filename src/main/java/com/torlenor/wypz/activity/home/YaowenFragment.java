@@ -35,9 +35,9 @@ public class YaowenFragment extends BaseFragment {
     }
 
     @Override
-    protected void initWidget(View rooView) {
-        super.initWidget(rooView);
-        mList3 = rooView.findViewById(R.id.fragment_home_list3);
+    protected void initWidget(View rootView) {
+        super.initWidget(rootView);
+        mList3 = rootView.findViewById(R.id.fragment_home_list3);
         mList3.setLayoutManager(new GridLayoutManager(mContext, 1));
         mList3.setItemAnimator(new DefaultItemAnimator());
         mList3.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -89,8 +89,8 @@ public class YaowenFragment extends BaseFragment {
         return R.layout.fragment_yaowen;
     }
     private class ListHomeAdapter extends BaseQuickAdapter<DaysBean.DataBean, ListHomeAdapter.MyHoudle> {
-        public ListHomeAdapter(int add, List data) {
-            super(add, data);
+        public ListHomeAdapter(int layoutResId, List data) {
+            super(layoutResId, data);
         }
 
         @Override
@@ -104,9 +104,9 @@ public class YaowenFragment extends BaseFragment {
         class MyHoudle extends BaseViewHolder {
             ExpandTextView textView;
 
-            public MyHoudle(View arg0) {
-                super(arg0);
-                textView = arg0.findViewById(R.id.title);
+            public MyHoudle(View view) {
+                super(view);
+                textView = view.findViewById(R.id.title);
             }
         }
     }

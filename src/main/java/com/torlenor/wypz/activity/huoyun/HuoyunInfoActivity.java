@@ -134,8 +134,8 @@ public class HuoyunInfoActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lxfhr:
-                mRxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(aBoolean -> {
-                    if (aBoolean) {
+                mRxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
+                    if (granted) {
                         callPhone(entity.getShipperPhone());
                     } else {
                         new CommonDialog.Builder((Activity) mContext).setTitle("提示")
@@ -151,8 +151,8 @@ public class HuoyunInfoActivity extends BaseActivity implements View.OnClickList
                 });
                 break;
             case R.id.lxshr:
-                mRxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(aBoolean -> {
-                    if (aBoolean) {
+                mRxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
+                    if (granted) {
                         callPhone(entity.getConsigneePhone());
                     } else {
                         new CommonDialog.Builder((Activity) mContext).setTitle("提示")

@@ -212,7 +212,7 @@ public class OtherCardActivity extends BaseActivity {
     }
 
 
-    private void requestDate(int page) {
+    private void requestDate(int type) {
         mActivityOtherCardName.setText(bean.getChezhuname());
         mActivityOtherCardCity.setText("");
         mChexing.setText(bean.getSvehiclemodel());

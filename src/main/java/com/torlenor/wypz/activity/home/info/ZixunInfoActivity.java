@@ -14,7 +14,7 @@ import com.torlenor.wypz.bean.ZixunInfoBean;
 import okhttp3.Call;
 
 public class ZixunInfoActivity extends BaseActivity {
-    private String Pid = "";
+    private String newsId = "";
     private WebView mContent;
 
     @Override
@@ -26,7 +26,7 @@ public class ZixunInfoActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitle("详情");
-        Pid = getIntent().getStringExtra("id");
+        newsId = getIntent().getStringExtra("id");
         mContent = findViewById(R.id.content);
         requestDate(1);
     }
@@ -46,7 +46,7 @@ public class ZixunInfoActivity extends BaseActivity {
         OkHttpUtils.post()
                 .url("http://buy.fert.cn/jinnong/getnewsInfo.htm")
                 .addParams("u_id", "")
-                .addParams("news_id",Pid)
+                .addParams("news_id",newsId)
                 .build()
                 .execute(new GenericsCallback<ZixunInfoBean>(new JsonGenericsSerializator()) {
                     @Override
