@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -96,10 +95,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class FragmentHome extends BaseFragment implements View.OnClickListener {
     private TwinklingRefreshLayout mRefreshLayout;
-    private RecyclerView mTestRecyclerview;
-    private RecyclerView mTestRecyclerview2;
-    private HomeAdapter homeAdapter;
-    private HomeAdapter2 homeAdapter2;
+    private RecyclerView mCheyuanRecyclerview;
+    private RecyclerView mHuoyunRecyclerview;
+    private CheyuanAdapter cheyuanAdapter;
+    private HuoyunAdapter huoyunAdapter;
     public AMapLocationClient mLocationClient = null;
 
     public static FragmentHome newInstance(String contentStr) {
@@ -179,9 +178,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 requestWeatherDate();
-                requestDate();
-                requestDate(1);
-                requestDate2(1);
+                requestOilPrice();
+                requestCheyuanDate(1);
+                requestHuoyunDate(1);
             }
         });
         initViewPager(root);
@@ -214,19 +213,19 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         mFour.startAnimation(mShowAction);
         mFive.startAnimation(mShowAction);
         requestWeatherDate();
-        requestDate();
-        initRecyclerView(root);
-        initRecyclerView2(root);
-        requestDate(1);
-        requestDate2(1);
+        requestOilPrice();
+        initCheyuanRecyclerView(root);
+        initHuoyunRecyclerView(root);
+        requestCheyuanDate(1);
+        requestHuoyunDate(1);
     }
 
-    private void requestDate() {
+    private void requestOilPrice() {
         String city = Hawk.get("province", "北京");
         List<OilPrice> oilPrices = JSON.parseArray(CommonUtils.readTextFromSDcard(mContext, "oilPrice.json"), OilPrice.class);
         for (int i = 0; i < oilPrices.size(); i++) {
             if (city.contains(oilPrices.get(i).getCity())) {
-                Log.e("dev", "requestDate: ===="+oilPrices.get(i) );
+                Log.e("dev", "requestOilPrice: ===="+oilPrices.get(i) );
                 mOneprice.setText(oilPrices.get(i).getNinety_two().replace("-", "8.03") + "/L");
                 mTwoprice.setText(oilPrices.get(i).getNinety_five().replace("-", "8.61") + "/L");
                 mThreeprice.setText(oilPrices.get(i).getNinety_eight().replace("-", "9.33") + "/L");
@@ -323,24 +322,24 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void initRecyclerView(View view) {
-        mTestRecyclerview = view.findViewById(R.id.include_recyclerview1);
-        mTestRecyclerview.setNestedScrollingEnabled(false);
+    private void initCheyuanRecyclerView(View view) {
+        mCheyuanRecyclerview = view.findViewById(R.id.include_recyclerview1);
+        mCheyuanRecyclerview.setNestedScrollingEnabled(false);
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mTestRecyclerview.setLayoutManager(manager);
-        mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
+        mCheyuanRecyclerview.setLayoutManager(manager);
+        mCheyuanRecyclerview.setItemAnimator(new DefaultItemAnimator());
     }
 
-    private void initRecyclerView2(View view) {
-        mTestRecyclerview2 = view.findViewById(R.id.fragment_home_list2);
-        mTestRecyclerview2.setNestedScrollingEnabled(false);
+    private void initHuoyunRecyclerView(View view) {
+        mHuoyunRecyclerview = view.findViewById(R.id.fragment_home_list2);
+        mHuoyunRecyclerview.setNestedScrollingEnabled(false);
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
-        mTestRecyclerview2.setLayoutManager(manager);
-        mTestRecyclerview2.setItemAnimator(new DefaultItemAnimator());
+        mHuoyunRecyclerview.setLayoutManager(manager);
+        mHuoyunRecyclerview.setItemAnimator(new DefaultItemAnimator());
     }
 
-    private void requestDate(final int type) {
+    private void requestCheyuanDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
             mRefreshLayout.finishRefreshing();
@@ -367,13 +366,13 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                 mRefreshLayout.finishRefreshing();
                 if (response.getResult() != null && response.getResult().size() > 0) {
                     Collections.shuffle(response.getResult());//打乱顺序重新排序
-                    setAdapter(response);
+                    setCheyuanAdapter(response);
                 }
             }
         });
     }
 
-    private void requestDate2(final int type) {
+    private void requestHuoyunDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
             mRefreshLayout.finishRefreshing();
@@ -400,19 +399,19 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                 mRefreshLayout.finishRefreshing();
                 if (response.getMessageHelper().getEntity().getResult() != null && response.getMessageHelper().getEntity().getResult().size() > 0) {
                     Collections.shuffle(response.getMessageHelper().getEntity().getResult());//打乱顺序重新排序
-                    setAdapter2(response);
+                    setHuoyunAdapter(response);
                 }
             }
         });
     }
 
-    private void setAdapter(final CheyuanList response) {
-        homeAdapter = new HomeAdapter(R.layout.fi_home_item_one, response.getResult());
-        homeAdapter.openLoadAnimation();
-        mTestRecyclerview.setAdapter(homeAdapter);
-        homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+    private void setCheyuanAdapter(final CheyuanList response) {
+        cheyuanAdapter = new CheyuanAdapter(R.layout.fi_home_item_one, response.getResult());
+        cheyuanAdapter.openLoadAnimation();
+        mCheyuanRecyclerview.setAdapter(cheyuanAdapter);
+        cheyuanAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (TextUtils.isEmpty(Hawk.get("already_login", ""))) {
                     showToastC("请先登录~");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
@@ -423,25 +422,25 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         });
     }
 
-    private void setAdapter2(HuoyunList list) {
-        homeAdapter2 = new HomeAdapter2(R.layout.fi_huoyun_items, list.getMessageHelper().getEntity().getResult());
-        homeAdapter2.openLoadAnimation();
-        mTestRecyclerview2.setAdapter(homeAdapter2);
-        homeAdapter2.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+    private void setHuoyunAdapter(HuoyunList list) {
+        huoyunAdapter = new HuoyunAdapter(R.layout.fi_huoyun_items, list.getMessageHelper().getEntity().getResult());
+        huoyunAdapter.openLoadAnimation();
+        mHuoyunRecyclerview.setAdapter(huoyunAdapter);
+        huoyunAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (TextUtils.isEmpty(Hawk.get("already_login", ""))) {
                     showToastC("请先登录~");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
                 } else {
-                    startActivity(new Intent(mContext, HuoyunInfoActivity.class).putExtra("id", homeAdapter2.getData().get(position).getId() + ""));
+                    startActivity(new Intent(mContext, HuoyunInfoActivity.class).putExtra("id", huoyunAdapter.getData().get(position).getId() + ""));
                 }
             }
         });
     }
 
-    private class HomeAdapter2 extends BaseItemDraggableAdapter<HuoyunList.MessageHelperBean.EntityBean.ResultBean, HomeAdapter2.MyHoudle> {
-        public HomeAdapter2(int layoutResId, List data) {
+    private class HuoyunAdapter extends BaseItemDraggableAdapter<HuoyunList.MessageHelperBean.EntityBean.ResultBean, HuoyunAdapter.MyHoudle> {
+        public HuoyunAdapter(int layoutResId, List data) {
             super(layoutResId, data);
         }
 
@@ -463,8 +462,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    class HomeAdapter extends BaseItemDraggableAdapter<CheyuanList.ResultBean, HomeAdapter.MyHoudle> {
-        public HomeAdapter(int layoutResId, List data) {
+    class CheyuanAdapter extends BaseItemDraggableAdapter<CheyuanList.ResultBean, CheyuanAdapter.MyHoudle> {
+        public CheyuanAdapter(int layoutResId, List data) {
             super(layoutResId, data);
         }
 
@@ -561,8 +560,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             ImageView imageView = new ImageView(getActivity());
-            Resources res = getResources();
-            RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(res, BitmapFactory.decodeResource(getResources(), images.get(position % images.size())));
+            RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), BitmapFactory.decodeResource(getResources(), images.get(position % images.size())));
             imageView.setImageResource(images.get(position % images.size()));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             circularBitmapDrawable.setCornerRadius(30);
@@ -599,8 +597,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
@@ -685,8 +683,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        double width = getResources().getDisplayMetrics().widthPixels * 0.9;
-        layoutParams.width = (int) width;
+        layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
         view.setLayoutParams(layoutParams);
 
         Window dialogWindow = dialog.getWindow();
@@ -695,13 +692,13 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         TextView dialog_positive = view.findViewById(R.id.dialog_positive);
         TextView dialog_cancle = view.findViewById(R.id.dialog_cancle);
         TextView content = view.findViewById(R.id.content);
-        SpannableString ss = new SpannableString("感谢您的选择! 我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读");
-        SpannableString ss2 = new SpannableString("《用户协议》");
-        SpannableString ss3 = new SpannableString("和");
-        SpannableString ss4 = new SpannableString("《隐私政策》");
-        SpannableString ss5 = new SpannableString("内的所有条款,尤其是:1.我们对您的个人信息的收集/保存/使用/对外提供/保护等规则条款，以及您的用户权利等条款; 2. 约定我们的限制责任、免责条款; 3.其他以颜色或加粗进行标识的重要条款。如您对以上协议有任何疑问，可通过人工客服或发邮件至service@mail.example与我们联系。您点击“同意并继续”的行为即表示您已阅读完毕并同意以上协议的全部内容。如您同意以上协议内容，请点击”同意并继续”，开始使用我们的产品和服务!");
+        SpannableString intro = new SpannableString("感谢您的选择! 我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读");
+        SpannableString agreementLink = new SpannableString("《用户协议》");
+        SpannableString andText = new SpannableString("和");
+        SpannableString privacyLink = new SpannableString("《隐私政策》");
+        SpannableString terms = new SpannableString("内的所有条款,尤其是:1.我们对您的个人信息的收集/保存/使用/对外提供/保护等规则条款，以及您的用户权利等条款; 2. 约定我们的限制责任、免责条款; 3.其他以颜色或加粗进行标识的重要条款。如您对以上协议有任何疑问，可通过人工客服或发邮件至service@mail.example与我们联系。您点击“同意并继续”的行为即表示您已阅读完毕并同意以上协议的全部内容。如您同意以上协议内容，请点击”同意并继续”，开始使用我们的产品和服务!");
         // 添加高亮span
-        ss2.setSpan(new ClickableSpan() {
+        agreementLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 startActivity(new Intent(mContext, WebActivity.class).putExtra("url", "file:///android_asset/agreement.html").putExtra("title", "用户协议"));
@@ -713,9 +710,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                 ds.setColor(Color.parseColor("#f76c1c"));
                 ds.bgColor = Color.parseColor("#ffffff");
             }
-        }, 0, ss2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, agreementLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 添加高亮span
-        ss4.setSpan(new ClickableSpan() {
+        privacyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 startActivity(new Intent(mContext, WebActivity.class).putExtra("url", "file:///android_asset/privacy.html").putExtra("title", "隐私协议"));
@@ -727,12 +724,12 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                 ds.setColor(Color.parseColor("#f76c1c"));
                 ds.bgColor = Color.parseColor("#ffffff");
             }
-        }, 0, ss2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        content.append(ss);
-        content.append(ss2);
-        content.append(ss3);
-        content.append(ss4);
-        content.append(ss5);
+        }, 0, privacyLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        content.append(intro);
+        content.append(agreementLink);
+        content.append(andText);
+        content.append(privacyLink);
+        content.append(terms);
         content.setMovementMethod(LinkMovementMethod.getInstance());
         dialog_positive.setOnClickListener(new View.OnClickListener() {
             @Override
