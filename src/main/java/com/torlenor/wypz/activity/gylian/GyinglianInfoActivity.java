@@ -69,7 +69,7 @@ public class GyinglianInfoActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitle("供应链详情");
-        // Precondition: the caller must put a GyinglianList...ResultBean under "bean". Any other
+        // The caller must put a GyinglianList...ResultBean under "bean". Any other
         // Serializable type fails this cast.
         bean= (GyinglianList.MessageHelperBean.EntityBean.ResultBean) getIntent().getSerializableExtra("bean");
         // The header starts expanded, so the status bar starts translucent, the same as the
